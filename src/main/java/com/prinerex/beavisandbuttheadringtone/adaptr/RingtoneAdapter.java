@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Adapter for ringtone rows with play/pause, a progress bar, a favorite toggle and opening the
  * detail screen. All rows share one player in MainActivity.mediaPlayer.
  */
-public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneViewHolder> {
+public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder> {
     private ProgressUpdater progressUpdater;
     private Context context;
     private FavoritesStore favorites;
@@ -60,7 +60,7 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
     private void removeRingtone(Ringtone ringtone) {
         int index = ringtones.indexOf(ringtone);
         ringtones.remove(index);
-        c(index);
+        notifyItemRemoved(index);
     }
     /**
      * Creates a fresh player for the resource and starts it. On completion the player is released,
@@ -83,11 +83,11 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
         MainActivity.mediaPlayer.start();
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return ringtones.size();
     }
     @Override
-    public void b(final RingtoneViewHolder holder, int position) {
+    public void onBindViewHolder(final RingtoneViewHolder holder, int position) {
         final Ringtone ringtone = ringtones.get(position);
         // Holders are reused for other positions. Only the row at playingPosition gets the polling
         // runnable; any other row drops it and resets its bar to 0.
@@ -138,7 +138,7 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
         });
     }
     @Override
-    public RingtoneViewHolder b(ViewGroup parent, int viewType) {
+    public RingtoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ringtone, parent, false);
         return new RingtoneViewHolder(view);
     }
@@ -149,7 +149,7 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
         public void run() {
             // Polls every 100 ms only while a player exists and this holder still sits at the
             // playing position.
-            if (MainActivity.mediaPlayer != null && holder.f() == playingPosition) {
+            if (MainActivity.mediaPlayer != null && holder.getAdapterPosition() == playingPosition) {
                 holder.progressBar.setMax(MainActivity.mediaPlayer.getDuration());
                 holder.progressBar.setProgress(MainActivity.mediaPlayer.getCurrentPosition());
                 holder.progressBar.postDelayed(this, 100);
@@ -163,7 +163,7 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
     /**
      * ButterKnife binds the row views. The generated binding also wires the click handlers below.
      */
-    class RingtoneViewHolder extends RecyclerView.d0 {
+    class RingtoneViewHolder extends RecyclerView.ViewHolder {
         ProgressBar progressBar;
         ImageView ivPlay;
         ImageView ivPause;
@@ -180,7 +180,7 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
          */
         void playOpenActivity() {
             Intent intent = new Intent(context, SetRingtoneActivity.class);
-            intent.putExtra("position", f());
+            intent.putExtra("position", getAdapterPosition());
             intent.putExtra("isFromFavorite", isFromFavorite);
             context.startActivity(intent);
         }
@@ -189,7 +189,7 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
          * playing, starts a new player and begins progress polling.
          */
         void playAudio() {
-            Ringtone ringtone = ringtones.get(f());
+            Ringtone ringtone = ringtones.get(getAdapterPosition());
             if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
                 MainActivity.mediaPlayer.stop();
                 MainActivity.mediaPlayer.reset();
@@ -202,8 +202,8 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
             ivPlay.setVisibility(View.GONE);
             ivPause.setVisibility(View.VISIBLE);
             ringtone.setPlaying(true);
-            ringtones.get(f()).setPlaying(true);
-            playingPosition = f();
+            ringtones.get(getAdapterPosition()).setPlaying(true);
+            playingPosition = getAdapterPosition();
             // The previous player is released before playRingtone replaces the shared reference.
             if (MainActivity.mediaPlayer != null) {
                 if (progressUpdater.holder != null) {
@@ -216,24 +216,24 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
             playRingtone(ringtone);
             progressBar.setMax(MainActivity.mediaPlayer.getDuration());
             progressBar.post(progressUpdater);
-            RingtoneAdapter.this.c();
+            RingtoneAdapter.this.notifyDataSetChanged();
         }
         /**
          * Icons, flag and player change only if this row is marked playing. The player is stopped
          * but not released.
          */
         void pauseAudio() {
-            Ringtone ringtone = ringtones.get(f());
+            Ringtone ringtone = ringtones.get(getAdapterPosition());
             if (ringtone.isPlaying()) {
                 ivPlay.setVisibility(View.VISIBLE);
                 ivPause.setVisibility(View.GONE);
                 ringtone.setPlaying(false);
-                ringtones.get(f()).setPlaying(false);
+                ringtones.get(getAdapterPosition()).setPlaying(false);
                 if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
                     MainActivity.mediaPlayer.stop();
                 }
             }
-            RingtoneAdapter.this.c();
+            RingtoneAdapter.this.notifyDataSetChanged();
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Pager with one page per ringtone, each page with play and pause controls that share
  * MainActivity.mediaPlayer.
  */
-public class RingtonePagerAdapter extends androidx.viewpager.widget.a_2 {
+public class RingtonePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     private List<Ringtone> ringtones;
     private Context context;
     private LayoutInflater inflater;
@@ -31,12 +31,12 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.a_2 {
         inflater = LayoutInflater.from(context);
     }
     @Override
-    public int a() {
+    public int getCount() {
         // Page count is the size of the ringtone list.
         return ringtones.size();
     }
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view = inflater.inflate(R.layout.itm_viewpager,container,false);
         final ImageView ivPlay = view.findViewById(R.id.iv_play);
         final ImageView ivPause = view.findViewById(R.id.iv_pause);
@@ -63,7 +63,7 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.a_2 {
                 ivPause.setVisibility(View.VISIBLE);
                 ringtone.setPlaying(true);
                 ringtones.get(position).setPlaying(true);
-                b();
+                notifyDataSetChanged();
             }
         });
         ivPause.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.a_2 {
                         MainActivity.mediaPlayer.reset();
                     }
                 }
-                b();
+                notifyDataSetChanged();
             }
         });
         progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bag_progress));
@@ -90,19 +90,19 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.a_2 {
         return view;
     }
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
     /**
      * Each play creates a new player from the raw resource id. The completion listener then clears
@@ -127,7 +127,7 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.a_2 {
             for (int i = 0; i < ringtones.size(); i++) {
                 ringtones.get(i).setPlaying(false);
             }
-            b();
+            notifyDataSetChanged();
         }
     };
     // Polls the player on a background thread and mirrors its position in the progress bar

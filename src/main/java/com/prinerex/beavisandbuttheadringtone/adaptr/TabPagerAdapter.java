@@ -1,8 +1,8 @@
 package com.prinerex.beavisandbuttheadringtone.adaptr;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.prinerex.beavisandbuttheadringtone.tabs.FavoritFragment;
 import com.prinerex.beavisandbuttheadringtone.tabs.RingtoneFragment;
@@ -10,18 +10,18 @@ import com.prinerex.beavisandbuttheadringtone.tabs.RingtoneFragment;
 /**
  * Two tabs: position 0 shows all ringtones, position 1 the favorites.
  */
-public class TabPagerAdapter extends n {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private int tabCount;
-    public TabPagerAdapter(i fm, int tabs) {
+    public TabPagerAdapter(FragmentManager fm, int tabs) {
         super(fm);
         this.tabCount = tabs;
     }
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Any position other than 0 or 1 has a null title.
         switch (position) {
             case 0:
@@ -33,7 +33,7 @@ public class TabPagerAdapter extends n {
         }
     }
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0: fragment = new RingtoneFragment();
