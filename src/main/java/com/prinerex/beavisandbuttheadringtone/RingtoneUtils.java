@@ -152,13 +152,13 @@ public class RingtoneUtils {
         context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = " + contact.getId(), null);
     }
     /**
-     * Builds one Ringtone per public field of RingtoneResources, in getFields order. Each field
+     * Builds one Ringtone per public field of R.raw, in getFields order. Each field
      * name plus ".mp3" becomes the file name.
      */
     public ArrayList<Ringtone> loadRingtones(Context context) {
         ArrayList<Ringtone> tones = new ArrayList<>();
         FavoritesStore store = new FavoritesStore(context);
-        Field[] fields = RingtoneResources.class.getFields();
+        Field[] fields = R.raw.class.getFields();
         int r = 0;
         // Iterates every field except the last one.
         for (int l = 0; l < fields.length - 1; l++) {
@@ -170,7 +170,7 @@ public class RingtoneUtils {
                 if (!fileName.equals("ringtones")) {
                     ringtone.setFileName(fileName + ".mp3");
                     ringtone.setFavorite(store.isFavorite(ringtone.getFileName()));
-                    Field field = RingtoneResources.class.getField(fileName);
+                    Field field = R.raw.class.getField(fileName);
                     // The field is static, so getInt ignores the object passed in.
                     int resourceId = field.getInt(fileName);
                     ringtone.setResourceId(resourceId);
