@@ -107,7 +107,7 @@ public class RingtoneUtils {
                 MediaStore.Audio.Media.IS_RINGTONE};
         String selection = MediaStore.MediaColumns.DATA + " = ?";
         // Looks up media store rows whose DATA path equals the file's absolute path.
-        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{file.getAbsolutePath()}, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), projection, selection, new String[]{file.getAbsolutePath()}, null);
         boolean isRing = false;
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
