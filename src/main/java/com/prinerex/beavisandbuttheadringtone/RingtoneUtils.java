@@ -70,8 +70,9 @@ public class RingtoneUtils {
     /**
      * Writes the ringtone file to storage if it is absent, then finds or creates its media store
      * row. That row's URI is set as the contact's CUSTOM_RINGTONE.
+     * Returns false, with the contact unchanged, when the media store rejects the file.
      */
-    public void setContactRingtone(Context context, Ringtone ringtone, Contact contact) {
+    public boolean setContactRingtone(Context context, Ringtone ringtone, Contact contact) {
         ContentValues values = new ContentValues();
         // With external storage mounted, the file goes into a "Ringtones" folder there. Otherwise
         // it goes into the app cache dir.
@@ -86,9 +87,8 @@ public class RingtoneUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            try {
-                InputStream inputStream = context.getResources().openRawResource(ringtone.getResourceId());
-                OutputStream outputStream = new FileOutputStream(file);
+            try (InputStream inputStream = context.getResources().openRawResource(ringtone.getResourceId());
+                 OutputStream outputStream = new FileOutputStream(file)) {
                 // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
                 byte[] buffer = new byte[1024];
                 int r =0;
@@ -98,7 +98,10 @@ public class RingtoneUtils {
                 outputStream.flush();
                 outputStream.close();
                 inputStream.close();
-            }catch (Exception e){}
+            }catch (Exception e){
+                // A partial copy is removed, so that the next attempt copies the file again.
+                file.delete();
+            }
         }
         String[] projection = {MediaStore.MediaColumns.DATA,
                 MediaStore.Audio.Media._ID,
@@ -143,6 +146,8 @@ public class RingtoneUtils {
                 contentValues.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
                 uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 Uri ringtoneUri = context.getContentResolver().insert(uri, contentValues);
+                // A media store that rejects the file leaves the contact as it was.
+                if (ringtoneUri == null) return false;
                 String newRingtoneUri = ringtoneUri.toString();
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newRingtoneUri);
                 Log.i("LOG", "uriString: " + newRingtoneUri);
@@ -150,6 +155,7 @@ public class RingtoneUtils {
         }
         // Only the contact whose _ID equals the contact id is updated.
         context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = " + contact.getId(), null);
+        return true;
     }
     /**
      * Builds one Ringtone per public field of R.raw, in getFields order. Each field

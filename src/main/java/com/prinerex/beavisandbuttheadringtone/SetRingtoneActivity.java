@@ -51,8 +51,9 @@ public class SetRingtoneActivity extends Activity {
         String[] names = new String[contacts.size()];
         for (int i = 0; i < names.length; i++) names[i] = contacts.get(i).getName();
         new AlertDialog.Builder(this).setTitle(ringtone.getTitle()).setItems(names, (dialog, which) -> {
-            ringtoneUtils.setContactRingtone(this, ringtone, contacts.get(which));
-            Toast.makeText(this, getString(R.string.ringtone_set, names[which]), Toast.LENGTH_SHORT).show();
+            boolean set = ringtoneUtils.setContactRingtone(this, ringtone, contacts.get(which));
+            Toast.makeText(this, getString(set ? R.string.ringtone_set : R.string.ringtone_not_set, names[which]),
+                    Toast.LENGTH_SHORT).show();
         }).show();
     }
 }

@@ -113,6 +113,7 @@ public class MainActivityTest {
         idle(1100);
         assertNull(MainActivity.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_play).getVisibility());
         assertEquals(0, ((ProgressBar) row(list, 1).findViewById(R.id.progressBar)).getProgress());
     }
 

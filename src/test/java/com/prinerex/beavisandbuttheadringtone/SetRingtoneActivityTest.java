@@ -17,6 +17,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -81,12 +82,38 @@ public class SetRingtoneActivityTest {
         assertEquals(View.VISIBLE, page(all).findViewById(R.id.iv_pause).getVisibility());
         click(page(all), R.id.iv_pause);
         assertFalse(MainActivity.mediaPlayer.isPlaying());
+        MediaPlayer paused = MainActivity.mediaPlayer;
+        click(page(all), R.id.iv_play);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        idle(1100);
+        click(page(all), R.id.iv_pause);
+        assertEquals(View.VISIBLE, page(all).findViewById(R.id.iv_play).getVisibility());
 
         click(row(tab(main, 0), 0), R.id.sb_favorite);
         click(row(tab(main, 0), 2), R.id.sb_favorite);
         SetRingtoneActivity favorites = openFromRow(main, 1, 1, R.id.progressBar);
         assertEquals(2, ((ViewPager) favorites.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("Middle beep", title(favorites));
+    }
+
+    public static class MediaStoreThatRejectsInserts extends PhoneProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aRejectedMediaInsertLeavesTheContactAsItWasAndSaysSo() {
+        Robolectric.setupContentProvider(MediaStoreThatRejectsInserts.class, MediaStore.AUTHORITY);
+        addContact("Bob", 1, "content://media/internal/audio/media/99");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        SetRingtoneActivity activity = Robolectric.buildActivity(SetRingtoneActivity.class).setup().get();
+
+        shadowOf(pickContactFor(activity)).clickOnItem(0);
+        idle(0);
+        assertEquals("Could not set the ringtone for Bob", ShadowToast.getTextOfLatestToast());
+        assertEquals("content://media/internal/audio/media/99", ringtoneOf("Bob"));
     }
 
     private void addContact(String name, int hasPhoneNumber, String ringtone) {

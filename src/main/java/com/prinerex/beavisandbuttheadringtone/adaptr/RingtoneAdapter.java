@@ -78,6 +78,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                 MainActivity.mediaPlayer.release();
                 MainActivity.mediaPlayer = null;
                 playingPosition = -1;
+                ringtone.setPlaying(false);
+                notifyDataSetChanged();
             }
         });
         MainActivity.mediaPlayer.start();

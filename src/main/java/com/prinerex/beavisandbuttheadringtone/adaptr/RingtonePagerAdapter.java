@@ -69,10 +69,12 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.PagerAdapter
         ivPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Pause changes icons, flags and the player only if this page is marked playing.
+                // Pause always shows the play icon again, as the flag may have been cleared by
+                // completion or by another page. Flags and the player change only if this page is
+                // marked playing.
+                ivPlay.setVisibility(View.VISIBLE);
+                ivPause.setVisibility(View.GONE);
                 if (ringtone.isPlaying()) {
-                    ivPlay.setVisibility(View.VISIBLE);
-                    ivPause.setVisibility(View.GONE);
                     ringtone.setPlaying(false);
                     ringtones.get(position).setPlaying(false);
                     if (MainActivity.mediaPlayer.isPlaying()) {
@@ -113,7 +115,11 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.PagerAdapter
             MainActivity.mediaPlayer.stop();
             MainActivity.mediaPlayer.reset();
         }
+        MediaPlayer previous = MainActivity.mediaPlayer;
         MainActivity.mediaPlayer = MediaPlayer.create(context, id);
+        // The replaced player is released only after the field points at the new one, which ends
+        // its progress thread's polling.
+        if (previous != null) previous.release();
         MainActivity.mediaPlayer.setOnCompletionListener(completionListener);
         MainActivity.mediaPlayer.start();
         trackProgress(progressBar);
@@ -132,23 +138,25 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.PagerAdapter
     };
     // Polls the player on a background thread and mirrors its position in the progress bar
     private void trackProgress(final ProgressBar progressBar) {
+        // Only the player that this thread was started for, and only while it is the shared one
+        final MediaPlayer player = MainActivity.mediaPlayer;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 // The outer loop re-reads the duration while playback continues. The inner loop
                 // updates the bar every 200 ms until the position reaches the duration or playback
                 // stops.
-                while (MainActivity.mediaPlayer.isPlaying()) {
+                while (player == MainActivity.mediaPlayer && player.isPlaying()) {
                     int position = 0;
                     try {
-                        int duration = MainActivity.mediaPlayer.getDuration();
+                        int duration = player.getDuration();
                         progressBar.setMax(duration);
                         progressBar.setIndeterminate(false);
-                        while ( MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying() &&
+                        while ( player == MainActivity.mediaPlayer && player.isPlaying() &&
                                 position < duration ) {
                             try {
                                 Thread.sleep(200);
-                                position = MainActivity.mediaPlayer.getCurrentPosition();
+                                position = player.getCurrentPosition();
                                 progressBar.setProgress(position);
                             }
                             catch (InterruptedException e) {
@@ -164,7 +172,7 @@ public class RingtonePagerAdapter extends androidx.viewpager.widget.PagerAdapter
                     }
                 }
                 // Once playback has stopped, the bar is reset to 0.
-                if (!MainActivity.mediaPlayer.isPlaying()) {
+                if (player != MainActivity.mediaPlayer || !player.isPlaying()) {
                     try {
                         progressBar.setProgress(0);
                     }
