@@ -12,20 +12,20 @@ import android.widget.ImageView;
  */
 public class SparkButton extends ImageView {
     private boolean checked;
-    private e listener;
+    private SparkEventListener listener;
     public SparkButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setChecked(false);
         setOnClickListener(view -> {
             setChecked(!checked);
-            if (listener != null) listener.a(this, checked);
+            if (listener != null) listener.onEvent(this, checked);
         });
     }
     public void setChecked(boolean checked) {
         this.checked = checked;
         setImageDrawable(new ColorDrawable(checked ? 0xFFE53935 : 0xFFB0BEC5));
     }
-    public void setEventListener(e listener) {
+    public void setEventListener(SparkEventListener listener) {
         this.listener = listener;
     }
 }

@@ -119,9 +119,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
             holder.ivPause.setVisibility(View.VISIBLE);
         }
         // Favorite state is written both to the Ringtone and to the store, keyed by file name.
-        holder.sbFavorite.setEventListener(new com.varunest.sparkbutton.e() {
+        holder.sbFavorite.setEventListener(new com.varunest.sparkbutton.SparkEventListener() {
             @Override
-            public void a(ImageView sparkButton, boolean checked) {
+            public void onEvent(ImageView sparkButton, boolean checked) {
                 if (checked) {
                     ringtone.setFavorite(true);
                     favorites.saveFavorite(ringtone.getFileName(), true);
@@ -133,9 +133,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                 }
             }
             @Override
-            public void b(ImageView sparkButton, boolean checked) { }
+            public void onEventAnimationEnd(ImageView sparkButton, boolean checked) { }
             @Override
-            public void c(ImageView sparkButton, boolean checked) {
+            public void onEventAnimationStart(ImageView sparkButton, boolean checked) {
             }
         });
     }
