@@ -49,16 +49,16 @@ public class RingtoneUtils {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 // This value comes from the contact _ID column and becomes the contact id below.
-                String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // HAS_PHONE_NUMBER is read as a string and is "1" when the contact has a number.
-                String number = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                String hasPhoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                 cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.CUSTOM_RINGTONE));
                 // Only contacts with a phone number are listed
-                if (number != null && number.equals("1")) {
+                if (hasPhoneNumber != null && hasPhoneNumber.equals("1")) {
                     Contact contact = new Contact();
                     // Integer.parseInt throws NumberFormatException if the _ID is not a decimal
                     // int, and nothing here catches it.
-                    contact.setId(Integer.parseInt(phone));
+                    contact.setId(Integer.parseInt(contactId));
                     contact.setName(name);
                     contacts.add(contact);
                 }
