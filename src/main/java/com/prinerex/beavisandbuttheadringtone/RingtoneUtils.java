@@ -165,12 +165,12 @@ public class RingtoneUtils {
         ArrayList<Ringtone> tones = new ArrayList<>();
         FavoritesStore store = new FavoritesStore(context);
         Field[] fields = R.raw.class.getFields();
-        int r = 0;
+        int index = 0;
         // Iterates every field except the last one.
-        for (int l = 0; l < fields.length - 1; l++) {
+        for (int i = 0; i < fields.length - 1; i++) {
             Ringtone ringtone = new Ringtone();
             try {
-                String fileName = fields[l].getName();
+                String fileName = fields[i].getName();
                 // A field named "ringtones" still adds an entry, but with no file name, favorite
                 // flag or resource id set.
                 if (!fileName.equals("ringtones")) {
@@ -189,9 +189,9 @@ public class RingtoneUtils {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         try {
             String line = null;
-            // Line n of the list becomes the title of entry n. r counts the lines read.
+            // Line n of the list becomes the title of entry n. index counts the lines read.
             while((line = bufferedReader.readLine()) != null) {
-                Ringtone ringtone = tones.get(r++);
+                Ringtone ringtone = tones.get(index++);
                 ringtone.setTitle(line);
             }
         }catch (Exception e){}
