@@ -33,7 +33,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     private FavoritesStore favorites;
     private ArrayList<Ringtone> ringtones;
     /**
-     * Adapter position of the row whose progress bar tracks the player. -1 means none.
+     * Adapter position of the row whose progress bar tracks the player. NO_POSITION means none.
      */
     private int playingPosition;
     /**
@@ -45,7 +45,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         this.ringtones = ringtones;
         isFromFavorite = isFromFavs;
         favorites = new FavoritesStore(context);
-        playingPosition = -1;
+        playingPosition = RecyclerView.NO_POSITION;
         progressUpdater = new ProgressUpdater();
         // A new adapter stops any sound still playing from earlier.
         if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
@@ -77,7 +77,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                 progressUpdater.holder.progressBar.setProgress(0);
                 MainActivity.mediaPlayer.release();
                 MainActivity.mediaPlayer = null;
-                playingPosition = -1;
+                playingPosition = RecyclerView.NO_POSITION;
                 ringtone.setPlaying(false);
                 notifyDataSetChanged();
             }
